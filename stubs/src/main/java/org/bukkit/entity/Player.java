@@ -1,0 +1,9 @@
+// Stand-in: a Bukkit player.
+package org.bukkit.entity;
+
+import java.util.List;
+
+public record Player(String name, List<String> permissions) {
+	public boolean hasPermission(String permission) { return permissions.contains(permission); }
+	public void sendMessage(String message) { System.out.println("To " + name + ": " + message); }
+}
