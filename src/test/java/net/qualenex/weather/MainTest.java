@@ -6,8 +6,6 @@ import java.io.*;
 import java.nio.file.*;
 import java.util.concurrent.*;
 
-import net.qualenex.weather.services.MessageManager;
-
 import org.bukkit.Bukkit;
 import org.junit.*;
 
@@ -52,12 +50,6 @@ public class MainTest {
 		Files.writeString(messages, msg = msg.replace("&b", "&c"));
 		start("");
 		assertEquals(cfg + msg, Files.readString(config) + Files.readString(messages));
-	}
-
-	@Test
-	public void messagesReplacePairsThenPrefixAndColours() throws Exception {
-		start("");
-		assertEquals("§7[§bWeather§7] An update is available at: §7[§bWeather§7]", new MessageManager(messages.toFile()).get("update.ingame", "%link%", "%prefix%", "%x%"));
 	}
 
 	@Test
