@@ -122,14 +122,14 @@ public class Main extends JavaPlugin implements Listener {
 						try {
 							URL url = new URL("https://weather-service.example/api/weather/?zip=" + cfg.getString("weather.zipCode") + "&country=" + cfg.getString("weather.countryCode"));
 							HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
-							BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 							String inputLine;
 							StringBuilder response = new StringBuilder();
 
-							while ((inputLine = in.readLine()) != null) {
-								response.append(inputLine);
+							try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+								while ((inputLine = in.readLine()) != null) {
+									response.append(inputLine);
+								}
 							}
-							in.close();
 							JSONObject json = new JSONObject(response.toString());
 							// Only "clear", "rain" and "thunder" change anything; a missing key or
 							// any other value leaves the worlds as they are.
