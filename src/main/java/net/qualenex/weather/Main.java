@@ -131,43 +131,49 @@ public class Main extends JavaPlugin implements Listener {
 								}
 							}
 							JSONObject json = new JSONObject(response.toString());
-							// Only "clear", "rain" and "thunder" change anything; a missing key or
-							// any other value leaves the worlds as they are.
-							if (json.has("weather")) {
-								if (json.getString("weather").equals("clear")) {
-									for (String wName : (ArrayList<String>)cfg.get("weather.worlds")) {
-										World w = Bukkit.getWorld(wName);
-										// Worlds listed in the config but not loaded are skipped.
-										if (w != null) {
-											w.setThundering(false);
-											w.setStorm(false);
-											// 1000000 ticks is about 13.9 hours, far longer than
-											// one poll interval.
-											w.setWeatherDuration(1000000);
+							// Worlds may only change on the main thread.
+							Bukkit.getScheduler().runTask(thisPlugin, () -> {
+								try {
+									// Only "clear", "rain" and "thunder" change anything; a missing key or
+									// any other value leaves the worlds as they are.
+									if (json.has("weather")) {
+										if (json.getString("weather").equals("clear")) {
+											for (String wName : (ArrayList<String>)cfg.get("weather.worlds")) {
+												World w = Bukkit.getWorld(wName);
+												// Worlds listed in the config but not loaded are skipped.
+												if (w != null) {
+													w.setThundering(false);
+													w.setStorm(false);
+													// 1000000 ticks is about 13.9 hours, far longer than
+													// one poll interval.
+													w.setWeatherDuration(1000000);
+												}
+											}
+										}
+										if (json.getString("weather").equals("rain")) {
+											for (String wName : (ArrayList<String>)cfg.get("weather.worlds")) {
+												World w = Bukkit.getWorld(wName);
+												if (w != null) {
+													w.setThundering(false);
+													w.setStorm(true);
+													w.setWeatherDuration(1000000);
+												}
+											}
+										}
+										if (json.getString("weather").equals("thunder")) {
+											for (String wName : (ArrayList<String>)cfg.get("weather.worlds")) {
+												World w = Bukkit.getWorld(wName);
+												if (w != null) {
+													w.setThundering(true);
+													w.setStorm(true);
+													w.setWeatherDuration(1000000);
+												}
+											}
 										}
 									}
+								} catch (Exception ex) {
 								}
-								if (json.getString("weather").equals("rain")) {
-									for (String wName : (ArrayList<String>)cfg.get("weather.worlds")) {
-										World w = Bukkit.getWorld(wName);
-										if (w != null) {
-											w.setThundering(false);
-											w.setStorm(true);
-											w.setWeatherDuration(1000000);
-										}
-									}
-								}
-								if (json.getString("weather").equals("thunder")) {
-									for (String wName : (ArrayList<String>)cfg.get("weather.worlds")) {
-										World w = Bukkit.getWorld(wName);
-										if (w != null) {
-											w.setThundering(true);
-											w.setStorm(true);
-											w.setWeatherDuration(1000000);
-										}
-									}
-								}
-							}
+							});
 						} catch (Exception ex) {
 						}
 					}

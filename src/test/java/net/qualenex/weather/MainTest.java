@@ -56,7 +56,7 @@ public class MainTest {
 	public void listedLoadedWorldsTakeTheServiceWeather() throws Exception {
 		for (String c : new String[] { "rain true false 1000000", "thunder true true 1000000", "clear false false 1000000", "snow false false 0" }) {
 			Files.writeString(config, "weather:\n  worlds: [missing, world]\n");
-			start("weather.US.1007=" + c.split(" ")[0]);
+			start("weather.US.1007=" + c.split(" ")[0], "tick");
 			assertEquals(c, c.replaceAll(".* (.*) (.*) (.*)", "[world storm=$1 thunder=$2 duration=$3, nether storm=false thunder=false duration=0]"), Bukkit.getWorlds().toString());
 		}
 	}

@@ -12,6 +12,7 @@ public class Bukkit {
 	static List<World> worlds;
 	static PluginManager pluginManager;
 	static BukkitScheduler scheduler = new BukkitScheduler();
+	static Thread serverThread = Thread.currentThread();
 
 	public static List<World> getWorlds() { return worlds; }
 	public static World getWorld(String name) { return worlds.stream().filter(w -> w.getName().equals(name)).findFirst().orElse(null); }
@@ -31,10 +32,12 @@ public class Bukkit {
 		pluginManager = new PluginManager();
 		worlds = Arrays.stream(names).map(World::new).toList();
 		((JavaPlugin) Class.forName(new PluginDescriptionFile().getMain()).getConstructor().newInstance()).onEnable();
-		scheduler.mainThread.forEach(Runnable::run);
+		command("tick");
 	}
 
+	// Queued main-thread tasks run first.
 	public static void command(String... words) throws Exception {
+		for (Runnable task; (task = scheduler.mainThread.poll()) != null;) task.run();
 		if (words[0].equals("join")) pluginManager.callEvent(new PlayerJoinEvent(new Player(words[1], List.of(words).subList(2, words.length))));
 		if (words[0].equals("worlds")) worlds.forEach(System.out::println);
 	}

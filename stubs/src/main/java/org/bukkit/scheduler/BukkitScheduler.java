@@ -6,7 +6,7 @@ import java.util.concurrent.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
-	public List<Runnable> mainThread = new ArrayList<>();
+	public Queue<Runnable> mainThread = new ConcurrentLinkedQueue<>();
 	public ScheduledExecutorService async = Executors.newSingleThreadScheduledExecutor();
 
 	public void runTask(JavaPlugin plugin, Runnable task) { mainThread.add(task); }
